@@ -29,8 +29,8 @@ public class ForgesimpledashModKeyMappings {
 			// sends a single message. The same action also runs locally right away with the client
 			// player.
 			if (isDownOld != isDown && isDown) {
-				ForgesimpledashMod.PACKET_HANDLER.sendToServer(new KeyDashMessage(0, 0));
-				KeyDashMessage.pressAction(Minecraft.m_91087_().f_91074_, 0, 0);
+				ForgesimpledashMod.PACKET_HANDLER.sendToServer(new KeyDashMessage(0));
+				KeyDashMessage.pressAction(Minecraft.m_91087_().f_91074_, 0);
 			}
 			isDownOld = isDown;
 		}
@@ -43,8 +43,8 @@ public class ForgesimpledashModKeyMappings {
 			super.m_7249_(isDown);
 			// Same edge rule as the dash key: one message and one local action for each new press.
 			if (isDownOld != isDown && isDown) {
-				ForgesimpledashMod.PACKET_HANDLER.sendToServer(new KeyDoubleJumpMessage(0, 0));
-				KeyDoubleJumpMessage.pressAction(Minecraft.m_91087_().f_91074_, 0, 0);
+				ForgesimpledashMod.PACKET_HANDLER.sendToServer(new KeyDoubleJumpMessage(0));
+				KeyDoubleJumpMessage.pressAction(Minecraft.m_91087_().f_91074_, 0);
 			}
 			isDownOld = isDown;
 		}

@@ -46,10 +46,9 @@ public class CalculateStaminaRegenBonusProcedure {
 			entity.getCapability(ForgesimpledashModVariables.PLAYER_VARIABLES).ifPresent(capability ->
 
 			{
-				// Each matching slot adds its level to the running total and then multiplies the
-				// sum by 0.25, so earlier slots are scaled again by every later match. FEET level
-				// 2 alone gives (0 + 2) × 0.25 = 0.5.
-				capability.regen_bonus = (entity.getCapability(ForgesimpledashModVariables.PLAYER_VARIABLES).orElseGet(ForgesimpledashModVariables.PlayerVariables::new).regen_bonus + (entity instanceof LivingEntity _ent ? _ent.m_6844_(EquipmentSlot.FEET) : ItemStack.f_41583_).getEnchantmentLevel(ForgesimpledashModEnchantments.STAMINA_REGENERATION.get())) * 0.25;
+				// Each matching slot adds 0.25 per level to the running total. FEET level 2 alone
+				// gives 0 + 2 × 0.25 = 0.5.
+				capability.regen_bonus = entity.getCapability(ForgesimpledashModVariables.PLAYER_VARIABLES).orElseGet(ForgesimpledashModVariables.PlayerVariables::new).regen_bonus + (entity instanceof LivingEntity _ent ? _ent.m_6844_(EquipmentSlot.FEET) : ItemStack.f_41583_).getEnchantmentLevel(ForgesimpledashModEnchantments.STAMINA_REGENERATION.get()) * 0.25;
 				capability.markSyncDirty();
 			});
 		}
@@ -57,9 +56,9 @@ public class CalculateStaminaRegenBonusProcedure {
 			entity.getCapability(ForgesimpledashModVariables.PLAYER_VARIABLES).ifPresent(capability ->
 
 			{
-				// With FEET 2 and LEGS 1 the result is (0.5 + 1) × 0.25 = 0.375, so the slot order
-				// FEET, LEGS, CHEST, HEAD changes the outcome.
-				capability.regen_bonus = (entity.getCapability(ForgesimpledashModVariables.PLAYER_VARIABLES).orElseGet(ForgesimpledashModVariables.PlayerVariables::new).regen_bonus + (entity instanceof LivingEntity _ent ? _ent.m_6844_(EquipmentSlot.LEGS) : ItemStack.f_41583_).getEnchantmentLevel(ForgesimpledashModEnchantments.STAMINA_REGENERATION.get())) * 0.25;
+				// With FEET 2 and LEGS 1 the result is 0.5 + 1 × 0.25 = 0.75, whatever the slot
+				// order.
+				capability.regen_bonus = entity.getCapability(ForgesimpledashModVariables.PLAYER_VARIABLES).orElseGet(ForgesimpledashModVariables.PlayerVariables::new).regen_bonus + (entity instanceof LivingEntity _ent ? _ent.m_6844_(EquipmentSlot.LEGS) : ItemStack.f_41583_).getEnchantmentLevel(ForgesimpledashModEnchantments.STAMINA_REGENERATION.get()) * 0.25;
 				capability.markSyncDirty();
 			});
 		}
@@ -67,7 +66,7 @@ public class CalculateStaminaRegenBonusProcedure {
 			entity.getCapability(ForgesimpledashModVariables.PLAYER_VARIABLES).ifPresent(capability ->
 
 			{
-				capability.regen_bonus = (entity.getCapability(ForgesimpledashModVariables.PLAYER_VARIABLES).orElseGet(ForgesimpledashModVariables.PlayerVariables::new).regen_bonus + (entity instanceof LivingEntity _ent ? _ent.m_6844_(EquipmentSlot.CHEST) : ItemStack.f_41583_).getEnchantmentLevel(ForgesimpledashModEnchantments.STAMINA_REGENERATION.get())) * 0.25;
+				capability.regen_bonus = entity.getCapability(ForgesimpledashModVariables.PLAYER_VARIABLES).orElseGet(ForgesimpledashModVariables.PlayerVariables::new).regen_bonus + (entity instanceof LivingEntity _ent ? _ent.m_6844_(EquipmentSlot.CHEST) : ItemStack.f_41583_).getEnchantmentLevel(ForgesimpledashModEnchantments.STAMINA_REGENERATION.get()) * 0.25;
 				capability.markSyncDirty();
 			});
 		}
@@ -75,9 +74,9 @@ public class CalculateStaminaRegenBonusProcedure {
 			entity.getCapability(ForgesimpledashModVariables.PLAYER_VARIABLES).ifPresent(capability ->
 
 			{
-				// A slot without the enchantment is skipped and does not apply the 0.25 factor;
-				// HEAD level 1 alone gives 0.25.
-				capability.regen_bonus = (entity.getCapability(ForgesimpledashModVariables.PLAYER_VARIABLES).orElseGet(ForgesimpledashModVariables.PlayerVariables::new).regen_bonus + (entity instanceof LivingEntity _ent ? _ent.m_6844_(EquipmentSlot.HEAD) : ItemStack.f_41583_).getEnchantmentLevel(ForgesimpledashModEnchantments.STAMINA_REGENERATION.get())) * 0.25;
+				// A slot without the enchantment is skipped and adds nothing; HEAD level 1 alone
+				// gives 0.25.
+				capability.regen_bonus = entity.getCapability(ForgesimpledashModVariables.PLAYER_VARIABLES).orElseGet(ForgesimpledashModVariables.PlayerVariables::new).regen_bonus + (entity instanceof LivingEntity _ent ? _ent.m_6844_(EquipmentSlot.HEAD) : ItemStack.f_41583_).getEnchantmentLevel(ForgesimpledashModEnchantments.STAMINA_REGENERATION.get()) * 0.25;
 				capability.markSyncDirty();
 			});
 		}

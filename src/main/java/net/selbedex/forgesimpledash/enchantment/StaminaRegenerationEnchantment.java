@@ -1,0 +1,16 @@
+package net.selbedex.forgesimpledash.enchantment;
+
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.EnchantmentCategory;
+
+public class StaminaRegenerationEnchantment extends Enchantment {
+	public StaminaRegenerationEnchantment() {
+		super(Enchantment.Rarity.COMMON, EnchantmentCategory.ARMOR, new EquipmentSlot[]{EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET});
+	}
+
+	@Override
+	public int m_6586_() {
+		return 3;
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in of Minecraft's client level (stubs/).
+package net.minecraft.client.multiplayer;
+
+import net.minecraft.world.level.Level;
+
+public class ClientLevel extends Level {
+    public ClientLevel(String dimension) {
+        super(true, dimension);
+    }
+}

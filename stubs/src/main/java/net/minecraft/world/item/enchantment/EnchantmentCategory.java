@@ -1,0 +1,6 @@
+// Stand-in of Minecraft's enchantment categories (stubs/).
+package net.minecraft.world.item.enchantment;
+
+public enum EnchantmentCategory {
+    ARMOR, ARMOR_FEET, ARMOR_LEGS, ARMOR_CHEST, ARMOR_HEAD
+}

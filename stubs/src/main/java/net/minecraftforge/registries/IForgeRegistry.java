@@ -1,0 +1,12 @@
+// Stand-in of Forge's registry (stubs/): values by id.
+package net.minecraftforge.registries;
+
+import net.minecraft.resources.ResourceLocation;
+
+public interface IForgeRegistry<V> {
+    V getValue(ResourceLocation key);
+
+    boolean containsKey(ResourceLocation key);
+
+    void register(ResourceLocation key, V value);
+}
