@@ -107,7 +107,7 @@ final class TestGame {
 
 	static AbstractWidget widget(String label) {
 		for (GuiEventListener child : GAME.f_91080_.children())
-			if (child instanceof AbstractWidget widget && widget.m_6035_().getString().startsWith(label))
+			if (child instanceof AbstractWidget widget && widget.m_6035_().getString().contains(label))
 				return widget;
 		throw new AssertionError("No widget " + label);
 	}
