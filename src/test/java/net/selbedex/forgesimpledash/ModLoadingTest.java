@@ -19,6 +19,7 @@ import net.selbedex.forgesimpledash.config.VisualConfig;
 import net.selbedex.forgesimpledash.config.VisualConfigKeyHandler;
 import net.selbedex.forgesimpledash.init.ForgesimpledashModEnchantments;
 import net.selbedex.forgesimpledash.init.ForgesimpledashModKeyMappings;
+import net.selbedex.forgesimpledash.network.ForgesimpledashModVariables;
 import net.selbedex.forgesimpledash.network.ForgesimpledashModVariables.PlayerVariablesSyncMessage;
 import net.selbedex.forgesimpledash.network.KeyDashMessage;
 import net.selbedex.forgesimpledash.network.KeyDoubleJumpMessage;
@@ -30,6 +31,7 @@ class ModLoadingTest {
 		assertTrue(LOG.contains("Visual config registered"));
 		assertTrue(LOG.contains("Visual config loaded"));
 		assertTrue(VisualConfig.loaded);
+		assertTrue(ForgesimpledashModVariables.PLAYER_VARIABLES.isRegistered());
 
 		for (RegistryObject<Enchantment> enchantment : List.of(ForgesimpledashModEnchantments.STAMINA_BOOST, ForgesimpledashModEnchantments.STAMINA_REGENERATION, ForgesimpledashModEnchantments.ACROBATICS)) {
 			assertSame(enchantment.get(), ForgeRegistries.ENCHANTMENTS.getValue(new ResourceLocation("forgesimpledash", enchantment.getId().getPath())));

@@ -2,24 +2,12 @@
 package net.minecraft.client;
 
 public class KeyMapping {
-    private final String name;
-    private final String category;
     private int key;
     private boolean isDown;
     private int clickCount;
 
     public KeyMapping(String name, int key, String category) {
-        this.name = name;
         this.key = key;
-        this.category = category;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getCategory() {
-        return category;
     }
 
     public int getKey() {
@@ -32,10 +20,6 @@ public class KeyMapping {
 
     public void m_7249_(boolean isDown) {
         this.isDown = isDown;
-    }
-
-    public boolean isDown() {
-        return isDown;
     }
 
     public void click() {

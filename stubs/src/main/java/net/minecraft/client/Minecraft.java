@@ -201,7 +201,7 @@ public class Minecraft {
     public GuiGraphics renderFrame() {
         GuiGraphics graphics = new GuiGraphics(window.m_85445_(), window.m_85446_(), 0xFF5A7DA8);
         if (f_91074_ != null)
-            MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Pre(window, graphics, 0.5F));
+            MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Pre(window, graphics));
         if (f_91080_ != null)
             f_91080_.m_88315_(graphics, mouseX, mouseY, 0.5F);
         return graphics;

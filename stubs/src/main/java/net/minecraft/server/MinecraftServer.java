@@ -86,7 +86,7 @@ public class MinecraftServer {
         ServerPlayer original = player;
         player = new ServerPlayer(getLevel(OVERWORLD), original.getName());
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, original, !fromEnd));
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, fromEnd));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player));
         return player;
     }
 

@@ -19,10 +19,6 @@ public class ForgeConfigSpec {
         values.forEach(value -> value.spec = this);
     }
 
-    public boolean isLoaded() {
-        return config != null;
-    }
-
     public void acceptConfig(CommentedFileConfig config) {
         values.forEach(value -> value.correct(config));
         this.config = config;

@@ -26,10 +26,6 @@ public class ForgeRegistries {
             return values.get(key);
         }
 
-        public boolean containsKey(ResourceLocation key) {
-            return values.containsKey(key);
-        }
-
         public void register(ResourceLocation key, V value) {
             if (values.putIfAbsent(key, value) != null)
                 throw new IllegalStateException("Duplicate registration " + key);

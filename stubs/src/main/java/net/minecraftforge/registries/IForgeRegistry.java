@@ -6,7 +6,5 @@ import net.minecraft.resources.ResourceLocation;
 public interface IForgeRegistry<V> {
     V getValue(ResourceLocation key);
 
-    boolean containsKey(ResourceLocation key);
-
     void register(ResourceLocation key, V value);
 }

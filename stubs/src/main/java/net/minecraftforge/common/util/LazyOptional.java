@@ -7,7 +7,7 @@ import java.util.function.Supplier;
 
 public class LazyOptional<T> {
     private static final LazyOptional<Void> EMPTY = new LazyOptional<>(null);
-    private Supplier<T> supplier;
+    private final Supplier<T> supplier;
     private T value;
 
     private LazyOptional(Supplier<T> supplier) {
@@ -56,10 +56,5 @@ public class LazyOptional<T> {
     public T orElseGet(Supplier<? extends T> other) {
         T resolved = resolve();
         return resolved != null ? resolved : other.get();
-    }
-
-    public void invalidate() {
-        supplier = null;
-        value = null;
     }
 }

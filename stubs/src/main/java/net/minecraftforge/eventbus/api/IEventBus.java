@@ -44,7 +44,7 @@ public class IEventBus {
         listeners.sort(Comparator.comparing(Listener::priority));
     }
 
-    public boolean post(Event event) {
+    public void post(Event event) {
         for (Listener listener : List.copyOf(listeners)) {
             if (!listener.eventType().isInstance(event))
                 continue;
@@ -52,7 +52,6 @@ public class IEventBus {
                 continue;
             listener.action().accept(event);
         }
-        return event.isCanceled();
     }
 
     private static void invoke(Method method, Object receiver, Event event) {

@@ -18,7 +18,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
     private int x;
     private int y;
     private Component message;
-    private Tooltip tooltip;
 
     public AbstractWidget(int x, int y, int width, int height, Component message) {
         this.x = x;
@@ -65,12 +64,10 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
         this.message = message;
     }
 
-    public Tooltip getTooltip() {
-        return tooltip;
-    }
-
+    /**
+     * The stand-in shows no tooltips.
+     */
     public void m_257544_(Tooltip tooltip) {
-        this.tooltip = tooltip;
     }
 
     protected boolean clicked(double mouseX, double mouseY) {
