@@ -14,6 +14,7 @@ import org.apache.logging.log4j.core.LogEvent;
 import org.apache.logging.log4j.core.LoggerContext;
 import org.apache.logging.log4j.core.appender.AbstractAppender;
 import org.apache.logging.log4j.core.config.Property;
+import org.lwjgl.glfw.GLFW;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.AbstractWidget;
@@ -93,9 +94,9 @@ final class TestGame {
 
 	/** Space held for a tick on the ground, then two ticks in the air. */
 	static void jump() {
-		GAME.keyPress(32);
+		GAME.keyPress(GLFW.GLFW_KEY_SPACE);
 		tick(1);
-		GAME.keyRelease(32);
+		GAME.keyRelease(GLFW.GLFW_KEY_SPACE);
 		tick(2);
 	}
 

@@ -3,6 +3,7 @@
 package net.minecraftforge.common;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Function;
 import java.util.function.Predicate;
@@ -71,7 +72,7 @@ public class ForgeConfigSpec {
         public <V extends Enum<V>> EnumValue<V> defineEnum(String path, V defaultValue) {
             Class<V> type = defaultValue.getDeclaringClass();
             EnumValue<V> value = new EnumValue<>(name -> Enum.valueOf(type, name));
-            return add(value, path, defaultValue, raw -> raw instanceof String name && java.util.Arrays.stream(type.getEnumConstants()).anyMatch(e -> e.name().equals(name)));
+            return add(value, path, defaultValue, raw -> raw instanceof String name && Arrays.stream(type.getEnumConstants()).anyMatch(e -> e.name().equals(name)));
         }
 
         private <T, V extends ConfigValue<T>> V add(V added, String path, T defaultValue, Predicate<Object> valid) {

@@ -11,6 +11,7 @@ import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Stream;
@@ -133,7 +134,7 @@ public class ModLoader {
         } catch (URISyntaxException | ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        classes.sort(java.util.Comparator.comparing(Class::getName));
+        classes.sort(Comparator.comparing(Class::getName));
         return classes;
     }
 }

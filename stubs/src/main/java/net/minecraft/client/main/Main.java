@@ -10,11 +10,12 @@ import org.lwjgl.glfw.GLFW;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.events.GuiEventListener;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraftforge.registries.ForgeRegistries;
-import net.minecraft.resources.ResourceLocation;
+import net.selbedex.forgesimpledash.config.VisualConfig;
 import net.selbedex.forgesimpledash.network.ForgesimpledashModVariables;
 
 public class Main {
@@ -57,7 +58,7 @@ public class Main {
         AbstractWidget barStyle = widget(game, "Bar Style");
         game.mouseClick(barStyle.m_252754_() + barStyle.getWidth() - 10, barStyle.m_252907_() + 5, 0);
         game.mouseRelease(barStyle.m_252754_() + barStyle.getWidth() - 10, barStyle.m_252907_() + 5, 0);
-        System.out.println("Bar style after one click: " + net.selbedex.forgesimpledash.config.VisualConfig.BAR_STYLE.get());
+        System.out.println("Bar style after one click: " + VisualConfig.BAR_STYLE.get());
         System.out.println("Config screen frame: " + game.saveFrame("config-screen").toAbsolutePath());
         game.leaveWorld();
     }

@@ -15,13 +15,7 @@ public class ItemStack {
         this.item = item;
     }
 
-    public boolean isEmpty() {
-        return this == f_41583_;
-    }
-
     public void enchant(Enchantment enchantment, int level) {
-        if (isEmpty())
-            throw new IllegalStateException("An empty stack takes no enchantment");
         enchantments.put(enchantment, level);
     }
 

@@ -25,8 +25,6 @@ public class IEventBus {
             SubscribeEvent subscribe = method.getAnnotation(SubscribeEvent.class);
             if (subscribe == null || Modifier.isStatic(method.getModifiers()) != isClass)
                 continue;
-            if (method.getParameterCount() != 1 || !Event.class.isAssignableFrom(method.getParameterTypes()[0]))
-                throw new IllegalArgumentException("Listener " + method + " must take one event");
             method.setAccessible(true);
             Type parameter = method.getGenericParameterTypes()[0];
             Type generic = parameter instanceof ParameterizedType p ? p.getActualTypeArguments()[0] : null;

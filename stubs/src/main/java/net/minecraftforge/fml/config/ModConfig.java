@@ -1,6 +1,7 @@
 // Stand-in of Forge's mod config (stubs/): a spec tied to a TOML file in the game's config/ folder.
 package net.minecraftforge.fml.config;
 
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -32,7 +33,7 @@ public class ModConfig {
     /**
      * Reads the file (created if missing), puts wrong values back to their defaults and writes it.
      */
-    public void load(Path configDir) throws java.io.IOException {
+    public void load(Path configDir) throws IOException {
         Files.createDirectories(configDir);
         CommentedFileConfig file = CommentedFileConfig.builder(configDir.resolve(fileName)).sync().preserveInsertionOrder().build();
         file.load();
