@@ -11,6 +11,10 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.image.BufferedImage;
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
@@ -100,6 +104,21 @@ class ScreensTest {
 	}
 
 	@Test
+	void thePreviewBarShakesFromTheFirstFrame() throws Exception {
+		openConfigScreen();
+		Set<Integer> borderTops = new HashSet<>();
+		for (int i = 0; i < 8; i++) {
+			Thread.sleep(90);
+			BufferedImage frame = GAME.renderFrame().image();
+			int y = 60;
+			while (frame.getRGB(322, y) != 0xFF666666)
+				y++;
+			borderTops.add(y);
+		}
+		assertTrue(borderTops.size() > 1, borderTops.toString());
+	}
+
+	@Test
 	void draggingTheBarIntoTheRightHalfStoresItFromTheRightEdge() throws Exception {
 		openConfigScreen();
 		click(widget("Drag & Drop"));
@@ -113,6 +132,15 @@ class ScreensTest {
 		GAME.mouseRelease(320, 100, 0);
 		assertTrue(configText().contains("hudPosX = -121"));
 		assertTrue(configText().contains("hudPosY = 96"));
+		// Past the left and top edges, then past the right edge: the stored value resolves to
+		// where the bar was dropped (427 - 437 = -10, 240 - 243 = -3).
+		GAME.mouseClick(320, 100, 0);
+		GAME.mouseDrag(4, 1, 0);
+		assertEquals(-437, VisualConfig.HUD_POS_X.get());
+		assertEquals(-243, VisualConfig.HUD_POS_Y.get());
+		GAME.mouseDrag(444, 1, 0);
+		GAME.mouseRelease(444, 1, 0);
+		assertEquals(430, VisualConfig.HUD_POS_X.get());
 		click(widget("Done"));
 		assertInstanceOf(VisualConfigScreen.class, GAME.f_91080_);
 	}

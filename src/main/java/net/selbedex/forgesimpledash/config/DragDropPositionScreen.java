@@ -339,13 +339,15 @@ public class DragDropPositionScreen extends Screen {
             // Store as offset from the nearer edge (negative = from right/bottom)
             int newX, newY;
             // Stored relative to the nearer edge. With f_96543_ 480, a screen x of 300 is past
-            // 240, so it is stored as -180 and resolves back to 480 - 180 = 300.
-            if (newScreenX <= this.f_96543_ / 2) {
+            // 240, so it is stored as -180 and resolves back to 480 - 180 = 300. Past the left
+            // edge only a negative value resolves back (-10 is stored as -490), past the right
+            // edge only a positive one.
+            if (newScreenX >= 0 && newScreenX <= this.f_96543_ / 2 || newScreenX >= this.f_96543_) {
                 newX = newScreenX;
             } else {
                 newX = newScreenX - this.f_96543_;
             }
-            if (newScreenY <= this.f_96544_ / 2) {
+            if (newScreenY >= 0 && newScreenY <= this.f_96544_ / 2 || newScreenY >= this.f_96544_) {
                 newY = newScreenY;
             } else {
                 newY = newScreenY - this.f_96544_;

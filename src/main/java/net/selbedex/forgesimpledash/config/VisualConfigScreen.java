@@ -2,6 +2,7 @@ package net.selbedex.forgesimpledash.config;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BiConsumer;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
@@ -128,7 +129,7 @@ public class VisualConfigScreen extends Screen {
             AnimatedButton tabBtn = new AnimatedButton(
                 leftPanelX + i * tabWidth, 18, tabWidth - 2, 22,
                 Component.m_237115_(tabNames[i]),
-                Component.m_237115_("tooltip.forgesimpledash.tab." + tab.name().toLowerCase()),
+                Component.m_237115_("tooltip.forgesimpledash.tab." + tab.name().toLowerCase(Locale.ROOT)),
                 btn -> switchTab(tab)
             );
             // The tab being shown gets f_93623_ false, which AnimatedButton draws in its grey
@@ -602,8 +603,8 @@ public class VisualConfigScreen extends Screen {
     private void renderPreview(GuiGraphics g, int centerX, int centerY) {
         long time = System.currentTimeMillis();
         // Wall-clock seconds since the previous preview frame. lastTime starts at 0, so the first
-        // frame after opening sees a very large delta.
-        float delta = (time - lastTime) / 1000f;
+        // frame after opening advances nothing.
+        float delta = lastTime == 0 ? 0 : (time - lastTime) / 1000f;
         lastTime = time;
 
         // The preview always aims at 75, so it settles above both the pulse threshold (50) and the
