@@ -26,9 +26,7 @@ public class CalculateAcroJumpProcedure {
 		if (acrobatics == null)
 			return;
 
-		entity.getCapability(ForgesimpledashModVariables.PLAYER_VARIABLES).ifPresent(capability -> {
-			ForgesimpledashModVariables.PlayerVariables vars = (ForgesimpledashModVariables.PlayerVariables) capability;
-
+		entity.getCapability(ForgesimpledashModVariables.PLAYER_VARIABLES).ifPresent(vars -> {
 			int maxJumps = 2;
 
 			if (entity instanceof LivingEntity living) {

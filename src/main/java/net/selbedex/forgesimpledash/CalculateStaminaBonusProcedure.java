@@ -36,9 +36,7 @@ public class CalculateStaminaBonusProcedure {
 
 		if (staminaBoost == null) return;
 
-		entity.getCapability(ForgesimpledashModVariables.PLAYER_VARIABLES).ifPresent(capability -> {
-			ForgesimpledashModVariables.PlayerVariables vars = (ForgesimpledashModVariables.PlayerVariables) capability;
-
+		entity.getCapability(ForgesimpledashModVariables.PLAYER_VARIABLES).ifPresent(vars -> {
 			double helmet = 0, chest = 0, legs = 0, boots = 0;
 
 			if (entity instanceof LivingEntity living) {

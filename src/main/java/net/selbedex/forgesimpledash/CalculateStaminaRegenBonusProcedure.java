@@ -40,9 +40,7 @@ public class CalculateStaminaRegenBonusProcedure {
 
         // Only regen_bonus is changed here. If the enchantment id is not registered, nothing is
         // written.
-        entity.getCapability(ForgesimpledashModVariables.PLAYER_VARIABLES).ifPresent(capability -> {
-            ForgesimpledashModVariables.PlayerVariables vars = (ForgesimpledashModVariables.PlayerVariables) capability;
-
+        entity.getCapability(ForgesimpledashModVariables.PLAYER_VARIABLES).ifPresent(vars -> {
             // Starts from 0 each call and overwrites regen_bonus, so bonuses never pile up across
             // ticks.
             double totalRegenBonus = 0;

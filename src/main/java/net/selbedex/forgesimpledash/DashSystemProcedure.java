@@ -23,7 +23,7 @@ public class DashSystemProcedure {
 		if (entity == null)
 			return;
 
-		ForgesimpledashModVariables.PlayerVariables vars = (ForgesimpledashModVariables.PlayerVariables) entity
+		ForgesimpledashModVariables.PlayerVariables vars = entity
 				.getCapability(ForgesimpledashModVariables.PLAYER_VARIABLES)
 				.orElse(null);
 

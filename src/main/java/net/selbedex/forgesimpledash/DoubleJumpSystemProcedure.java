@@ -19,7 +19,7 @@ public class DoubleJumpSystemProcedure {
 		if (entity == null)
 			return;
 
-		ForgesimpledashModVariables.PlayerVariables vars = (ForgesimpledashModVariables.PlayerVariables) entity
+		ForgesimpledashModVariables.PlayerVariables vars = entity
 				.getCapability(ForgesimpledashModVariables.PLAYER_VARIABLES)
 				.orElse(null);
 

@@ -16,9 +16,7 @@ public class InitPlayerProcedure {
     public static void execute(Entity entity) {
         if (entity == null) return;
 
-        entity.getCapability(ForgesimpledashModVariables.PLAYER_VARIABLES).ifPresent(capability -> {
-            ForgesimpledashModVariables.PlayerVariables vars = (ForgesimpledashModVariables.PlayerVariables) capability;
-
+        entity.getCapability(ForgesimpledashModVariables.PLAYER_VARIABLES).ifPresent(vars -> {
             // max_stamina and stamina_level are set only on the first login and kept after that.
             // Everything below is reset on every login.
             if (!vars.initialized) {

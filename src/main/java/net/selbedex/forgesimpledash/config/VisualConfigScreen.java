@@ -181,7 +181,7 @@ public class VisualConfigScreen extends Screen {
         // Current position info
         m_142416_(new InfoButton(col1, currentY, contentWidth, 20,
             Component.m_237110_("button.forgesimpledash.current_pos",
-                new Object[]{cfgInt(VisualConfig.HUD_POS_X, 6), cfgInt(VisualConfig.HUD_POS_Y, -22)})));
+                cfgInt(VisualConfig.HUD_POS_X, 6), cfgInt(VisualConfig.HUD_POS_Y, -22))));
         currentY += 28;
 
         // Drag & Drop button
@@ -195,7 +195,7 @@ public class VisualConfigScreen extends Screen {
         SliderButton xSlider = new SliderButton(col1, currentY, contentWidth, 20, Component.m_237113_(""),
             -5000, 5000, cfgInt(VisualConfig.HUD_POS_X, 6), 1, 0,
             val -> safeSet(() -> VisualConfig.HUD_POS_X.set(val.intValue())),
-            val -> Component.m_237110_("slider.forgesimpledash.pos_x", new Object[]{val.intValue()}));
+            val -> Component.m_237110_("slider.forgesimpledash.pos_x", val.intValue()));
         xSlider.m_257544_(createMultilineTooltip("tooltip.forgesimpledash.pos_x"));
         m_142416_(xSlider);
         currentY += 28;
@@ -203,7 +203,7 @@ public class VisualConfigScreen extends Screen {
         SliderButton ySlider = new SliderButton(col1, currentY, contentWidth, 20, Component.m_237113_(""),
             -5000, 5000, cfgInt(VisualConfig.HUD_POS_Y, -22), 1, 0,
             val -> safeSet(() -> VisualConfig.HUD_POS_Y.set(val.intValue())),
-            val -> Component.m_237110_("slider.forgesimpledash.pos_y", new Object[]{val.intValue()}));
+            val -> Component.m_237110_("slider.forgesimpledash.pos_y", val.intValue()));
         ySlider.m_257544_(createMultilineTooltip("tooltip.forgesimpledash.pos_y"));
         m_142416_(ySlider);
         currentY += 28;
@@ -211,14 +211,14 @@ public class VisualConfigScreen extends Screen {
         SliderButton scaleSlider = new SliderButton(col1, currentY, contentWidth / 2 - 4, 20, Component.m_237113_(""),
             0.5, 2.0, cfgDouble(VisualConfig.HUD_SCALE, 1.0), 0.1, 2,
             val -> safeSet(() -> VisualConfig.HUD_SCALE.set(val)),
-            val -> Component.m_237110_("slider.forgesimpledash.scale", new Object[]{String.format("%.1f", val)}));
+            val -> Component.m_237110_("slider.forgesimpledash.scale", String.format("%.1f", val)));
         scaleSlider.m_257544_(createMultilineTooltip("tooltip.forgesimpledash.scale"));
         m_142416_(scaleSlider);
 
         SliderButton opacitySlider = new SliderButton(col2, currentY, contentWidth / 2 - 4, 20, Component.m_237113_(""),
             0.1, 1.0, cfgDouble(VisualConfig.HUD_OPACITY, 1.0), 0.05, 2,
             val -> safeSet(() -> VisualConfig.HUD_OPACITY.set(val)),
-            val -> Component.m_237110_("slider.forgesimpledash.opacity", new Object[]{(int)(val * 100)}));
+            val -> Component.m_237110_("slider.forgesimpledash.opacity", (int)(val * 100)));
         opacitySlider.m_257544_(createMultilineTooltip("tooltip.forgesimpledash.opacity"));
         m_142416_(opacitySlider);
         currentY += 28;
@@ -320,28 +320,28 @@ public class VisualConfigScreen extends Screen {
         String[] targetNames = {"full", "empty", "critical", "text"};
         m_142416_(new InfoButton(x, currentY, contentWidth, 20,
             Component.m_237110_("label.forgesimpledash.editing",
-                new Object[]{Component.m_237115_("button.forgesimpledash.color_target." + targetNames[customColorTarget])})));
+                Component.m_237115_("button.forgesimpledash.color_target." + targetNames[customColorTarget]))));
         currentY += 26;
 
         // RGB Sliders
         SliderButton rSlider = new SliderButton(x, currentY, contentWidth, 20,
             Component.m_237113_(""), 0, 255, customR, 1, 0,
             val -> { customR = val.intValue(); applyCustomColor(); },
-            val -> Component.m_237110_("slider.forgesimpledash.red", new Object[]{val.intValue()}));
+            val -> Component.m_237110_("slider.forgesimpledash.red", val.intValue()));
         m_142416_(rSlider);
         currentY += 26;
 
         SliderButton gSlider = new SliderButton(x, currentY, contentWidth, 20,
             Component.m_237113_(""), 0, 255, customG, 1, 0,
             val -> { customG = val.intValue(); applyCustomColor(); },
-            val -> Component.m_237110_("slider.forgesimpledash.green", new Object[]{val.intValue()}));
+            val -> Component.m_237110_("slider.forgesimpledash.green", val.intValue()));
         m_142416_(gSlider);
         currentY += 26;
 
         SliderButton bSlider = new SliderButton(x, currentY, contentWidth, 20,
             Component.m_237113_(""), 0, 255, customB, 1, 0,
             val -> { customB = val.intValue(); applyCustomColor(); },
-            val -> Component.m_237110_("slider.forgesimpledash.blue", new Object[]{val.intValue()}));
+            val -> Component.m_237110_("slider.forgesimpledash.blue", val.intValue()));
         m_142416_(bSlider);
         currentY += 26;
 
@@ -462,7 +462,7 @@ public class VisualConfigScreen extends Screen {
         SliderButton speedSlider = new SliderButton(col2, currentY, contentWidth / 2 - 4, 20, Component.m_237113_(""),
             0.1, 3.0, cfgDouble(VisualConfig.ANIM_SPEED, 1.0), 0.1, 1,
             val -> safeSet(() -> VisualConfig.ANIM_SPEED.set(val)),
-            val -> Component.m_237110_("slider.forgesimpledash.anim_speed", new Object[]{String.format("%.1f", val)}));
+            val -> Component.m_237110_("slider.forgesimpledash.anim_speed", String.format("%.1f", val)));
         speedSlider.m_257544_(createMultilineTooltip("tooltip.forgesimpledash.anim_speed"));
         m_142416_(speedSlider);
         currentY += 24;
@@ -1046,7 +1046,7 @@ public class VisualConfigScreen extends Screen {
             // The label is rebuilt every frame from the supplier, so it follows changes made
             // elsewhere, such as a reset.
             boolean val = valueSupplier.getAsBoolean();
-            m_93666_(Component.m_237110_(messageKey, new Object[]{val ? "✓ ON" : "✗ OFF"}));
+            m_93666_(Component.m_237110_(messageKey, val ? "✓ ON" : "✗ OFF"));
             super.m_87963_(g, mouseX, mouseY, partialTick);
             // Status indicator dot
             int dotSize = 8;

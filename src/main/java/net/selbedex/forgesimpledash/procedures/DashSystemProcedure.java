@@ -44,9 +44,9 @@ public class DashSystemProcedure {
 				_level.m_8767_(ParticleTypes.f_123796_, x, (entity.m_20186_() + 0.5), z, 15, 0.4, 0.2, 0.4, 0.6);
 			if (world instanceof Level _level) {
 				if (!_level.m_5776_()) {
-					_level.m_5594_(null, BlockPos.m_274561_(x, y, z), ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.bat.takeoff")), SoundSource.PLAYERS, (float) 0.5, (float) 1.6);
+					_level.m_5594_(null, BlockPos.m_274561_(x, y, z), ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.bat.takeoff")), SoundSource.PLAYERS, 0.5F, 1.6F);
 				} else {
-					_level.m_7785_(x, y, z, ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.bat.takeoff")), SoundSource.PLAYERS, (float) 0.5, (float) 1.6, false);
+					_level.m_7785_(x, y, z, ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.bat.takeoff")), SoundSource.PLAYERS, 0.5F, 1.6F, false);
 				}
 			}
 		}

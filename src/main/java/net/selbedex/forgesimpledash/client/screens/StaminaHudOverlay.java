@@ -84,11 +84,6 @@ public class StaminaHudOverlay {
         int screenX = baseX >= 0 ? baseX : guiWidth + baseX;
         int screenY = baseY >= 0 ? baseY : guiHeight + baseY;
 
-        int barWidth = 100;
-        int barHeight = 14;
-        int scaledWidth = (int) (barWidth * scale);
-        int scaledHeight = (int) (barHeight * scale);
-
         int x = screenX;
         int y = screenY;
 
