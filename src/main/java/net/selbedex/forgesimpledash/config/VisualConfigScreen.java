@@ -179,7 +179,7 @@ public class VisualConfigScreen extends Screen {
         int currentY = y;
 
         // Current position info
-        m_142416_(new InfoButton(col1, currentY, contentWidth, 20,
+        m_142416_(new InfoButton(col1, currentY, contentWidth, BUTTON_HEIGHT,
             Component.m_237110_("button.forgesimpledash.current_pos",
                 cfgInt(VisualConfig.HUD_POS_X, 6), cfgInt(VisualConfig.HUD_POS_Y, -22))));
         currentY += 28;
@@ -192,7 +192,7 @@ public class VisualConfigScreen extends Screen {
         currentY += 34;
 
         // Position sliders with tooltips
-        SliderButton xSlider = new SliderButton(col1, currentY, contentWidth, 20, Component.m_237113_(""),
+        SliderButton xSlider = new SliderButton(col1, currentY, contentWidth, BUTTON_HEIGHT, Component.m_237113_(""),
             -5000, 5000, cfgInt(VisualConfig.HUD_POS_X, 6), 1, 0,
             val -> safeSet(() -> VisualConfig.HUD_POS_X.set(val.intValue())),
             val -> Component.m_237110_("slider.forgesimpledash.pos_x", val.intValue()));
@@ -200,7 +200,7 @@ public class VisualConfigScreen extends Screen {
         m_142416_(xSlider);
         currentY += 28;
 
-        SliderButton ySlider = new SliderButton(col1, currentY, contentWidth, 20, Component.m_237113_(""),
+        SliderButton ySlider = new SliderButton(col1, currentY, contentWidth, BUTTON_HEIGHT, Component.m_237113_(""),
             -5000, 5000, cfgInt(VisualConfig.HUD_POS_Y, -22), 1, 0,
             val -> safeSet(() -> VisualConfig.HUD_POS_Y.set(val.intValue())),
             val -> Component.m_237110_("slider.forgesimpledash.pos_y", val.intValue()));
@@ -208,14 +208,14 @@ public class VisualConfigScreen extends Screen {
         m_142416_(ySlider);
         currentY += 28;
 
-        SliderButton scaleSlider = new SliderButton(col1, currentY, contentWidth / 2 - 4, 20, Component.m_237113_(""),
+        SliderButton scaleSlider = new SliderButton(col1, currentY, contentWidth / 2 - 4, BUTTON_HEIGHT, Component.m_237113_(""),
             0.5, 2.0, cfgDouble(VisualConfig.HUD_SCALE, 1.0), 0.1, 2,
             val -> safeSet(() -> VisualConfig.HUD_SCALE.set(val)),
             val -> Component.m_237110_("slider.forgesimpledash.scale", String.format("%.1f", val)));
         scaleSlider.m_257544_(createMultilineTooltip("tooltip.forgesimpledash.scale"));
         m_142416_(scaleSlider);
 
-        SliderButton opacitySlider = new SliderButton(col2, currentY, contentWidth / 2 - 4, 20, Component.m_237113_(""),
+        SliderButton opacitySlider = new SliderButton(col2, currentY, contentWidth / 2 - 4, BUTTON_HEIGHT, Component.m_237113_(""),
             0.1, 1.0, cfgDouble(VisualConfig.HUD_OPACITY, 1.0), 0.05, 2,
             val -> safeSet(() -> VisualConfig.HUD_OPACITY.set(val)),
             val -> Component.m_237110_("slider.forgesimpledash.opacity", (int)(val * 100)));
@@ -252,11 +252,11 @@ public class VisualConfigScreen extends Screen {
         int startX = x + (contentWidth - (presetsPerRow * presetSize + (presetsPerRow - 1) * presetGap)) / 2;
         
         // Target selector
-        m_142416_(new AnimatedButton(x, currentY, contentWidth / 2 - 4, 20,
+        m_142416_(new AnimatedButton(x, currentY, contentWidth / 2 - 4, BUTTON_HEIGHT,
             Component.m_237115_("button.forgesimpledash.color_target.full"),
             Component.m_237115_("tooltip.forgesimpledash.color_target"),
             btn -> { customColorTarget = 0; m_7856_(); }));
-        m_142416_(new AnimatedButton(x + contentWidth / 2 + 4, currentY, contentWidth / 2 - 4, 20,
+        m_142416_(new AnimatedButton(x + contentWidth / 2 + 4, currentY, contentWidth / 2 - 4, BUTTON_HEIGHT,
             Component.m_237115_("button.forgesimpledash.color_target.empty"),
             Component.m_237115_("tooltip.forgesimpledash.color_target"),
             btn -> { customColorTarget = 1; m_7856_(); }));
@@ -289,10 +289,10 @@ public class VisualConfigScreen extends Screen {
         int indicatorWidth = (contentWidth - 9) / 4;
         // The order must match target indices 0–3 used by getColorForTarget and applyCustomColor.
         String[] indicatorLabels = {"color_full", "color_empty", "color_critical", "text_color"};
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < indicatorLabels.length; i++) {
             final int target = i;
             m_142416_(new ColorIndicatorButton(
-                x + i * (indicatorWidth + 3), currentY, indicatorWidth, 20,
+                x + i * (indicatorWidth + 3), currentY, indicatorWidth, BUTTON_HEIGHT,
                 Component.m_237115_("button.forgesimpledash." + indicatorLabels[i]),
                 () -> getColorForTarget(target),
                 btn -> { customColorTarget = target; showCustomRGB = true; m_7856_(); }
@@ -303,14 +303,14 @@ public class VisualConfigScreen extends Screen {
     }
 
     private int initCustomRGB(int x, int y, int contentWidth) {
-        int[] target = getCustomColorTarget();
+        int[] color = getCustomTargetColor();
         // The working RGB is reloaded from the stored colour on every rebuild, so the sliders
         // always start from what is saved for the current target.
-        customR = target[0]; customG = target[1]; customB = target[2];
+        customR = color[0]; customG = color[1]; customB = color[2];
         int currentY = y;
 
         // Back button
-        m_142416_(new AnimatedButton(x, currentY, 80, 20,
+        m_142416_(new AnimatedButton(x, currentY, 80, BUTTON_HEIGHT,
             Component.m_237115_("button.forgesimpledash.back"),
             Component.m_237115_("tooltip.forgesimpledash.back"),
             btn -> { showCustomRGB = false; m_7856_(); }));
@@ -318,27 +318,27 @@ public class VisualConfigScreen extends Screen {
 
         // Current target label
         String[] targetNames = {"full", "empty", "critical", "text"};
-        m_142416_(new InfoButton(x, currentY, contentWidth, 20,
+        m_142416_(new InfoButton(x, currentY, contentWidth, BUTTON_HEIGHT,
             Component.m_237110_("label.forgesimpledash.editing",
                 Component.m_237115_("button.forgesimpledash.color_target." + targetNames[customColorTarget]))));
         currentY += 26;
 
         // RGB Sliders
-        SliderButton rSlider = new SliderButton(x, currentY, contentWidth, 20,
+        SliderButton rSlider = new SliderButton(x, currentY, contentWidth, BUTTON_HEIGHT,
             Component.m_237113_(""), 0, 255, customR, 1, 0,
             val -> { customR = val.intValue(); applyCustomColor(); },
             val -> Component.m_237110_("slider.forgesimpledash.red", val.intValue()));
         m_142416_(rSlider);
         currentY += 26;
 
-        SliderButton gSlider = new SliderButton(x, currentY, contentWidth, 20,
+        SliderButton gSlider = new SliderButton(x, currentY, contentWidth, BUTTON_HEIGHT,
             Component.m_237113_(""), 0, 255, customG, 1, 0,
             val -> { customG = val.intValue(); applyCustomColor(); },
             val -> Component.m_237110_("slider.forgesimpledash.green", val.intValue()));
         m_142416_(gSlider);
         currentY += 26;
 
-        SliderButton bSlider = new SliderButton(x, currentY, contentWidth, 20,
+        SliderButton bSlider = new SliderButton(x, currentY, contentWidth, BUTTON_HEIGHT,
             Component.m_237113_(""), 0, 255, customB, 1, 0,
             val -> { customB = val.intValue(); applyCustomColor(); },
             val -> Component.m_237110_("slider.forgesimpledash.blue", val.intValue()));
@@ -368,7 +368,7 @@ public class VisualConfigScreen extends Screen {
         };
     }
 
-    private int[] getCustomColorTarget() { return getColorForTarget(customColorTarget); }
+    private int[] getCustomTargetColor() { return getColorForTarget(customColorTarget); }
 
     private void applyCustomColor() {
         switch (customColorTarget) {
@@ -402,7 +402,7 @@ public class VisualConfigScreen extends Screen {
         int currentY = y;
 
         // Bar style cycle button
-        SimpleDashCycleButton<VisualConfig.BarStyle> styleBtn = new SimpleDashCycleButton<>(col1, currentY, contentWidth, 20,
+        SimpleDashCycleButton<VisualConfig.BarStyle> styleBtn = new SimpleDashCycleButton<>(col1, currentY, contentWidth, BUTTON_HEIGHT,
             Component.m_237115_("button.forgesimpledash.bar_style"),
             VisualConfig.BarStyle.values(),
             cfgEnum(VisualConfig.BAR_STYLE, VisualConfig.BarStyle.FLAT),
@@ -414,23 +414,23 @@ public class VisualConfigScreen extends Screen {
         currentY += 26;
 
         // Toggles grid
-        m_142416_(new ToggleButton(col1, currentY, contentWidth / 2 - 4, 20,
+        m_142416_(new ToggleButton(col1, currentY, contentWidth / 2 - 4, BUTTON_HEIGHT,
             "button.forgesimpledash.show_text", "tooltip.forgesimpledash.show_text",
             VisualConfig.SHOW_TEXT, () -> cfgBool(VisualConfig.SHOW_TEXT, true)));
-        m_142416_(new ToggleButton(col2, currentY, contentWidth / 2 - 4, 20,
+        m_142416_(new ToggleButton(col2, currentY, contentWidth / 2 - 4, BUTTON_HEIGHT,
             "button.forgesimpledash.show_bg", "tooltip.forgesimpledash.show_bg",
             VisualConfig.SHOW_BACKGROUND, () -> cfgBool(VisualConfig.SHOW_BACKGROUND, true)));
         currentY += 24;
 
-        m_142416_(new ToggleButton(col1, currentY, contentWidth / 2 - 4, 20,
+        m_142416_(new ToggleButton(col1, currentY, contentWidth / 2 - 4, BUTTON_HEIGHT,
             "button.forgesimpledash.show_border", "tooltip.forgesimpledash.show_border",
             VisualConfig.SHOW_BORDER, () -> cfgBool(VisualConfig.SHOW_BORDER, true)));
-        m_142416_(new ToggleButton(col2, currentY, contentWidth / 2 - 4, 20,
+        m_142416_(new ToggleButton(col2, currentY, contentWidth / 2 - 4, BUTTON_HEIGHT,
             "button.forgesimpledash.text_shadow", "tooltip.forgesimpledash.text_shadow",
             VisualConfig.TEXT_SHADOW, () -> cfgBool(VisualConfig.TEXT_SHADOW, true)));
         currentY += 24;
 
-        m_142416_(new ToggleButton(col1, currentY, contentWidth / 2 - 4, 20,
+        m_142416_(new ToggleButton(col1, currentY, contentWidth / 2 - 4, BUTTON_HEIGHT,
             "button.forgesimpledash.use_textures", "tooltip.forgesimpledash.use_textures",
             VisualConfig.USE_TEXTURES, () -> cfgBool(VisualConfig.USE_TEXTURES, false)));
         currentY += 24;
@@ -446,20 +446,20 @@ public class VisualConfigScreen extends Screen {
         int currentY = y;
 
         // Animation toggles
-        m_142416_(new ToggleButton(col1, currentY, contentWidth / 2 - 4, 20,
+        m_142416_(new ToggleButton(col1, currentY, contentWidth / 2 - 4, BUTTON_HEIGHT,
             "button.forgesimpledash.anim_smooth", "tooltip.forgesimpledash.anim_smooth",
             VisualConfig.ANIM_SMOOTH, () -> cfgBool(VisualConfig.ANIM_SMOOTH, true)));
-        m_142416_(new ToggleButton(col2, currentY, contentWidth / 2 - 4, 20,
+        m_142416_(new ToggleButton(col2, currentY, contentWidth / 2 - 4, BUTTON_HEIGHT,
             "button.forgesimpledash.anim_shake", "tooltip.forgesimpledash.anim_shake",
             VisualConfig.ANIM_SHAKE, () -> cfgBool(VisualConfig.ANIM_SHAKE, true)));
         currentY += 24;
 
-        m_142416_(new ToggleButton(col1, currentY, contentWidth / 2 - 4, 20,
+        m_142416_(new ToggleButton(col1, currentY, contentWidth / 2 - 4, BUTTON_HEIGHT,
             "button.forgesimpledash.anim_pulse", "tooltip.forgesimpledash.anim_pulse",
             VisualConfig.ANIM_PULSE, () -> cfgBool(VisualConfig.ANIM_PULSE, false)));
         
         // Animation speed slider
-        SliderButton speedSlider = new SliderButton(col2, currentY, contentWidth / 2 - 4, 20, Component.m_237113_(""),
+        SliderButton speedSlider = new SliderButton(col2, currentY, contentWidth / 2 - 4, BUTTON_HEIGHT, Component.m_237113_(""),
             0.1, 3.0, cfgDouble(VisualConfig.ANIM_SPEED, 1.0), 0.1, 1,
             val -> safeSet(() -> VisualConfig.ANIM_SPEED.set(val)),
             val -> Component.m_237110_("slider.forgesimpledash.anim_speed", String.format("%.1f", val)));
