@@ -17,7 +17,7 @@ public class DashSystemProcedure {
 
 	/**
 	 * A dash costs 20 stamina and sets a cooldown of 30. It is refused while already dashing,
-	 * while cooldown or low stamina apply, or when either entity check is true.
+	 * while cooldown or low stamina apply, or in water or lava.
 	 */
 	public static void execute(LevelAccessor world, double x, double y, double z, Entity entity) {
 		if (entity == null)
@@ -38,7 +38,7 @@ public class DashSystemProcedure {
 			return;
 		}
 
-		// When m_20096_ is false, only one dash is allowed until air_dash_used is cleared.
+		// In the air, only one dash is allowed until air_dash_used is cleared.
 		if (!entity.m_20096_() && vars.air_dash_used) {
 			return;
 		}

@@ -38,8 +38,7 @@ public class DoubleJumpSystemProcedure {
 
 		Vec3 motion = entity.m_20184_();
 
-		// Keeps the first and third parts of the current motion and replaces the second with a
-		// fixed 0.6.
+		// Keeps the horizontal motion and replaces the upward motion with a fixed 0.6.
 		entity.m_20256_(
 				new Vec3(
 						motion.m_7096_(),

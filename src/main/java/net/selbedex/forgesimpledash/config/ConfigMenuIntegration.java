@@ -25,8 +25,8 @@ public class ConfigMenuIntegration {
     public static void onScreenInit(ScreenEvent.Init.Post event) {
         // Only the pause screen gets the button; every other screen passes through unchanged.
         if (event.getScreen() instanceof PauseScreen pauseScreen) {
-            // The button sits right of the centre of f_96543_: a value of 480 gives x = 240 + 104
-            // = 344. For y, an f_96544_ of 270 gives 67 + 96 = 163.
+            // The button sits right of the screen centre: a width of 480 gives x = 240 + 104 = 344.
+            // For y, a height of 270 gives 67 + 96 = 163.
             int buttonX = pauseScreen.f_96543_ / 2 + 104;
             int buttonY = pauseScreen.f_96544_ / 4 + 96;
 

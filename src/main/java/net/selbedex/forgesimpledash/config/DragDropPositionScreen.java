@@ -17,7 +17,7 @@ import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.selbedex.forgesimpledash.ForgesimpledashMod;
 
 /**
- * Drag & drop screen to position the barsystem bars.
+ * Drag & drop screen to position the stamina bar.
  * 
  * Features:
  * - Visual grid background with coordinates
@@ -338,7 +338,7 @@ public class DragDropPositionScreen extends Screen {
 
             // Store as offset from the nearer edge (negative = from right/bottom)
             int newX, newY;
-            // Stored relative to the nearer edge. With f_96543_ 480, a screen x of 300 is past
+            // Stored relative to the nearer edge. With a width of 480, a screen x of 300 is past
             // 240, so it is stored as -180 and resolves back to 480 - 180 = 300. Past the left
             // edge only a negative value resolves back (-10 is stored as -490), past the right
             // edge only a positive one.

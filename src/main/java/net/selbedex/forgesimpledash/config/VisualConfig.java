@@ -17,7 +17,7 @@ public class VisualConfig {
 
     /**
      * Volatile because it is written from the config event and may be read from another thread.
-     * The shown code only ever sets it to true.
+     * Nothing sets it back to false.
      */
     public static volatile boolean loaded = false;
 

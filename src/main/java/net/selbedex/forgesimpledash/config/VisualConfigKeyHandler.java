@@ -37,7 +37,7 @@ public class VisualConfigKeyHandler {
             if (event.phase == TickEvent.Phase.END) {
                 if (KEY_OPEN_CONFIG.m_90859_()) {
                     Minecraft mc = Minecraft.m_91087_();
-                    // Opens only while f_91080_ is null.
+                    // Opens only while no screen is open.
                     if (mc.f_91080_ == null) {
                         mc.m_91152_(new VisualConfigScreen(null));
                     }

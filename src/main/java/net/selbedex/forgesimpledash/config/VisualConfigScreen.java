@@ -132,8 +132,7 @@ public class VisualConfigScreen extends Screen {
                 Component.m_237115_("tooltip.forgesimpledash.tab." + tab.name().toLowerCase(Locale.ROOT)),
                 btn -> switchTab(tab)
             );
-            // The tab being shown gets f_93623_ false, which AnimatedButton draws in its grey
-            // colours.
+            // The tab being shown is made inactive, which AnimatedButton draws in its grey colours.
             tabBtn.f_93623_ = currentTab != tab;
             tabButtons.add(tabBtn);
             m_142416_(tabBtn);
@@ -229,9 +228,9 @@ public class VisualConfigScreen extends Screen {
         currentY += 46;
 
         currentY = addBottomButtons(x, currentY, contentWidth);
-        // The scroll range is how far the last widget's bottom passes f_96544_ -
-        // CONTENT_BOTTOM_PADDING. With f_96544_ 240 this tab ends at 271, so maxScroll = 271 - 200
-        // = 71. It is 0 when everything fits.
+        // The scroll range is how far the last widget's bottom passes the screen height minus
+        // CONTENT_BOTTOM_PADDING. With a height of 240 this tab ends at 271, so maxScroll =
+        // 271 - 200 = 71. It is 0 when everything fits.
         maxScroll = Math.max(0, currentY - (f_96544_ - CONTENT_BOTTOM_PADDING));
     }
 
@@ -510,9 +509,9 @@ public class VisualConfigScreen extends Screen {
     // ==================== RENDER ====================
     @Override
     public void m_88315_(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
-        // Tab buttons are drawn first and outside the clipping pair below. The loop over f_169369_
-        // skips them so they are not drawn twice or clipped, and only the remaining widgets
-        // scroll.
+        // Tab buttons are drawn first and outside the clipping pair below. The loop over the
+        // renderables skips them so they are not drawn twice or clipped, and only the remaining
+        // widgets scroll.
         int leftPanelWidth = f_96543_ - PREVIEW_WIDTH - PREVIEW_MARGIN * 3;
         int leftPanelRight = PREVIEW_MARGIN + leftPanelWidth;
         int contentBottom = f_96544_ - CONTENT_BOTTOM_PADDING;

@@ -59,7 +59,7 @@ public class ForgesimpledashModKeyMappings {
 	@Mod.EventBusSubscriber({Dist.CLIENT})
 	public static class KeyEventListener {
 		// ClientTickEvent fires in both phases of a tick, so these calls happen twice per tick.
-		// Nothing happens while f_91080_ is not null.
+		// Nothing happens while a screen is open.
 		@SubscribeEvent
 		public static void onClientTick(TickEvent.ClientTickEvent event) {
 			if (Minecraft.m_91087_().f_91080_ == null) {

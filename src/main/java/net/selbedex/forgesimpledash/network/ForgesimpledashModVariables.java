@@ -130,7 +130,7 @@ public class ForgesimpledashModVariables {
 
 		private final PlayerVariables playerVariables = new PlayerVariables();
 		/**
-		 * One instance per attached player. The shown code never invalidates it.
+		 * One instance per attached player. This provider never invalidates it.
 		 */
 		private final LazyOptional<PlayerVariables> instance = LazyOptional.of(() -> playerVariables);
 

@@ -16,8 +16,8 @@ public class DashSystemProcedure {
 	public static void execute(LevelAccessor world, double x, double y, double z, Entity entity) {
 		if (entity == null)
 			return;
-		// A dash needs is_dashing false, dash_cooldown 0 and at least 20 stamina; while m_20096_()
-		// is false, air_dash_used must also be false.
+		// A dash needs is_dashing false, dash_cooldown 0 and at least 20 stamina; in the air,
+		// air_dash_used must also be false.
 		if (entity.getCapability(ForgesimpledashModVariables.PLAYER_VARIABLES).orElseGet(ForgesimpledashModVariables.PlayerVariables::new).is_dashing == false && entity.getCapability(ForgesimpledashModVariables.PLAYER_VARIABLES).orElseGet(ForgesimpledashModVariables.PlayerVariables::new).dash_cooldown == 0 && entity.getCapability(ForgesimpledashModVariables.PLAYER_VARIABLES).orElseGet(ForgesimpledashModVariables.PlayerVariables::new).stamina >= 20 && !entity.m_20069_() && !entity.m_20077_() && (entity.m_20096_() || entity.getCapability(ForgesimpledashModVariables.PLAYER_VARIABLES).orElseGet(ForgesimpledashModVariables.PlayerVariables::new).air_dash_used == false)) {
 			entity.getCapability(ForgesimpledashModVariables.PLAYER_VARIABLES).ifPresent(capability -> {
 				capability.is_dashing = true;
@@ -31,7 +31,7 @@ public class DashSystemProcedure {
 				entity.getCapability(ForgesimpledashModVariables.PLAYER_VARIABLES).ifPresent(capability ->
 
 				{
-					// Set only for a dash started while m_20096_() is false, so a second such dash
+					// Set only for a dash started in the air, so a second such dash
 					// is refused until the flag is reset.
 					capability.air_dash_used = true;
 					capability.markSyncDirty();

@@ -15,7 +15,7 @@ import net.selbedex.forgesimpledash.network.ForgesimpledashModVariables;
 public class DoubleJumpSystemProcedure {
 
     /**
-     * Runs only while m_20096_() is false, jump_count is above 0, can_double_jump is set, stamina
+     * Runs only in the air, while jump_count is above 0, can_double_jump is set, stamina
      * is at least 20 and jump_count is below max_jumps. A missing capability is read as a fresh
      * PlayerVariables.
      */
@@ -57,8 +57,8 @@ public class DoubleJumpSystemProcedure {
 
             // Play jump sound
             if (world instanceof Level _level) {
-                // Exactly one sound call runs per jump: m_5594_ with a null first argument when
-                // m_5776_() is false, otherwise m_7785_.
+                // Exactly one sound call runs per jump: sent to nearby players on the server,
+                // played locally on the client.
                 if (!_level.m_5776_()) {
                     _level.m_5594_(null, BlockPos.m_274561_(x, y, z), 
                         ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.bat.takeoff")), 

@@ -75,7 +75,7 @@ public class PlayerTickProcedure {
 				capability.markSyncDirty();
 			});
 		}
-		// Landing (m_20096_() true) re-arms the air dash.
+		// Being on the ground re-arms the air dash.
 		if (entity.m_20096_()) {
 			if (entity.getCapability(ForgesimpledashModVariables.PLAYER_VARIABLES)
 					.orElseGet(ForgesimpledashModVariables.PlayerVariables::new).air_dash_used) {
@@ -113,7 +113,7 @@ public class PlayerTickProcedure {
 
 		// Reset jump count when landing
 		if (entity.m_20096_()) {
-			// Runs every tick while m_20096_() is true, so leftover jumps from the last airtime
+			// Runs every tick while on the ground, so leftover jumps from the last airtime
 			// are cleared.
 			entity.getCapability(ForgesimpledashModVariables.PLAYER_VARIABLES).ifPresent(capability -> {
 				capability.jump_count = 0;
